@@ -57,6 +57,7 @@ public class s18a1060 extends Application {
 		ContextMenu menu = new ContextMenu();
 		MenuItem resetItem = new MenuItem("再スタート");
 		resetItem.setId("mires");
+		resetItem.setOnAction(e -> Reset());
 		menu.getItems().add(resetItem);
 		resetBtn.setId("resetbtn");
 		resetBtn.setDisable(true);
