@@ -180,18 +180,18 @@ public class s18a1060 extends Application {
 		// gives "d12.png". The zero pad applies only below 10.
 		for (int i = 1; i < maisu / 2 + 1; i++) {//12
 			if (i < 10) {//1-9
-				imgOmo[i - 1] = new ImageView("d0" + new Integer(i).toString() + ".png");
+				imgOmo[i - 1] = new ImageView("d0" + i + ".png");
 			} else {//10-12
-				imgOmo[i - 1] = new ImageView("d" + new Integer(i).toString() + ".png");
+				imgOmo[i - 1] = new ImageView("d" + i + ".png");
 			}
 		}
 		// Fills imgOmo[12..23] with the s images. For example, i = 1 goes to slot 1 + 12 - 1 = 12
 		// as "s01.png".
 		for (int i = 1; i < maisu / 2 + 1; i++) {//12
 			if (i < 10) {//1-9
-				imgOmo[i + maisu / 2 - 1] = new ImageView("s0" + new Integer(i).toString() + ".png");
+				imgOmo[i + maisu / 2 - 1] = new ImageView("s0" + i + ".png");
 			} else {//10-12
-				imgOmo[i + maisu / 2 - 1] = new ImageView("s" + new Integer(i).toString() + ".png");
+				imgOmo[i + maisu / 2 - 1] = new ImageView("s" + i + ".png");
 			}
 		}
 
