@@ -550,7 +550,6 @@ public class s18a1060 extends Application {
 
 		@Override
 		public void handle(ActionEvent e) {
-			Button btn = (Button) e.getTarget();
 			Reset();
 		}
 
