@@ -310,8 +310,8 @@ public class s18a1060 extends Application {
 			hantei = 0;
 		}
 
-		// pearsl holds two indices per found pair, so 24 means all 12 pairs (maisu / 2) are found.
-		if (pearsl.size() == 24) {
+		// pearsl holds two indices per found pair, so maisu means all pairs (maisu / 2) are found.
+		if (pearsl.size() == maisu) {
 			resetBtn.setDisable(false);
 			result.setText("ペアは" + "\"" + pears + "\"" + "枚です");
 
