@@ -366,7 +366,7 @@ public class s18a1060 extends Application {
 		kIndex2 = -1;
 		hantei = 0;
 		pearsl.clear();
-		// This rebuilds the back ImageViews before line 339 uses them.
+		// This rebuilds the back ImageViews before the loop below uses them.
 		ImageDeclareTrump();
 
 		for (int i = 0; i < maisu; i++) {
