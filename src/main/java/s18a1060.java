@@ -45,7 +45,7 @@ public class s18a1060 extends Application {
 	Button resetBtn = new Button("再スタート");
 	ArrayList<Integer> pearsl = new ArrayList<>();
 	ImageView[] imgOmo = new ImageView[maisu];
-	ImageView[] imgOmote = new ImageView[maisu];
+	ImageView[] imgUra = new ImageView[maisu];
 
 	@Override
 	public void start(Stage stage) throws Exception {
@@ -87,7 +87,7 @@ public class s18a1060 extends Application {
 			cards[i] = new Label();
 			cards[i].setId(list.get(i));
 			//Labelに画像を設定
-			cards[i].setGraphic(imgOmote[i]);
+			cards[i].setGraphic(imgUra[i]);
 			cards[i].setBackground(new Background(new BackgroundFill(Color.SKYBLUE, null, null)));
 			cards[i].setPrefSize(110, 160);
 			cards[i].setAlignment(Pos.CENTER);
@@ -166,14 +166,14 @@ public class s18a1060 extends Application {
 	public void ImageDeclareTrump() {
 		List<String> list2 = ShuffleList();
 		//トランプの背面画像を宣言
-		Image kaomote = new Image("z01.png");
+		Image kaura = new Image("z01.png");
 
 		// Each card gets its own ImageView, because one node can be shown in only one Label at a
 		// time.
 		for (int i = 0; i < imgOmo.length; i++) {
-			imgOmote[i] = new ImageView(kaomote);
-			imgOmote[i].setFitWidth(100);
-			imgOmote[i].setFitHeight(150);
+			imgUra[i] = new ImageView(kaura);
+			imgUra[i].setFitWidth(100);
+			imgUra[i].setFitHeight(150);
 		}
 
 		// Fills imgOmo[0..11] with the d images. For example, i = 3 gives "d03.png" and i = 12
@@ -243,7 +243,7 @@ public class s18a1060 extends Application {
 			if (hantei == 1 && index == kIndex2) {//ペアになってないカードをふたつ開いている場合
 				cards[kIndex1].setBackground(new Background(new BackgroundFill(Color.SKYBLUE, null, null)));
 				//1枚目をもとの画像に
-				cards[kIndex1].setGraphic(imgOmote[kIndex1]);
+				cards[kIndex1].setGraphic(imgUra[kIndex1]);
 
 				kekka(cards[index].getId(), index);
 
@@ -253,9 +253,9 @@ public class s18a1060 extends Application {
 					cards[kIndex1].setBackground(new Background(new BackgroundFill(Color.SKYBLUE, null, null)));
 					cards[kIndex2].setBackground(new Background(new BackgroundFill(Color.SKYBLUE, null, null)));
 
-					cards[kIndex1].setGraphic(imgOmote[kIndex1]);
+					cards[kIndex1].setGraphic(imgUra[kIndex1]);
 					//2枚目をもとの画像に
-					cards[kIndex2].setGraphic(imgOmote[kIndex2]);
+					cards[kIndex2].setGraphic(imgUra[kIndex2]);
 				}
 
 			}
@@ -371,7 +371,7 @@ public class s18a1060 extends Application {
 
 		for (int i = 0; i < maisu; i++) {
 			cards[i].setId(list.get(i));
-			cards[i].setGraphic(imgOmote[i]);
+			cards[i].setGraphic(imgUra[i]);
 			cards[i].setBackground(new Background(new BackgroundFill(Color.SKYBLUE, null, null)));
 		}
 
